@@ -44,6 +44,15 @@ class DeferredInterruptionExecutorTest {
         return caller;
     }
 
+    /**
+     * Waits until the thread is interrupted, as by a fast stop.
+     */
+    private static void parkUntilInterrupted() {
+        while (!Thread.interrupted()) {
+            LockSupport.park();
+        }
+    }
+
     @Test
     void createRefusesNullOrEmptyPrefix() {
         assertThrows(IllegalArgumentException.class, () -> IDeferredInterruptionExecutor.create(null));
@@ -83,13 +92,16 @@ class DeferredInterruptionExecutorTest {
         Thread caller = Thread.currentThread();
         CompletableFuture<Void> release = new CompletableFuture<>();
         CompletableFuture<Void> finished = new CompletableFuture<>();
-        assertThrows(OperationInterruptedException.class, () -> executor.execute(() -> {
-            caller.interrupt();
-            release.join();
-            finished.complete(null);
-        }));
-        assertTrue(Thread.interrupted());
-        release.complete(null);
+        try {
+            assertThrows(OperationInterruptedException.class, () -> executor.execute(() -> {
+                caller.interrupt();
+                release.join();
+                finished.complete(null);
+            }));
+            assertTrue(Thread.interrupted());
+        } finally {
+            release.complete(null);
+        }
         finished.join();
     }
 
@@ -110,23 +122,15 @@ class DeferredInterruptionExecutorTest {
 
     @Test
     void fastStopInterruptsRunningBlock() throws InterruptedException {
-        Thread caller = callInBackground(() -> {
-            while (!Thread.interrupted()) {
-                LockSupport.park();
-            }
-        });
+        Thread caller = callInBackground(DeferredInterruptionExecutorTest::parkUntilInterrupted);
         executor.stop(true);
         caller.join();
     }
 
     @Test
     void fullPoolRejectsAnotherCaller() throws InterruptedException {
-        CompletableFuture<Void> release = new CompletableFuture<>();
-        Thread first = callInBackground(release::join);
-        Thread second = callInBackground(release::join);
+        callInBackground(DeferredInterruptionExecutorTest::parkUntilInterrupted);
+        callInBackground(DeferredInterruptionExecutorTest::parkUntilInterrupted);
         assertThrows(RejectedExecutionException.class, () -> executor.execute(() -> { }));
-        release.complete(null);
-        first.join();
-        second.join();
     }
 }
