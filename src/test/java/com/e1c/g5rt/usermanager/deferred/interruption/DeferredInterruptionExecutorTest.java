@@ -10,7 +10,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,7 +32,7 @@ class DeferredInterruptionExecutorTest {
     /**
      * Starts a caller thread whose block is running on the pool when this returns.
      */
-    private Thread callInBackground(Runnable block) throws InterruptedException {
+    private void callInBackground(Runnable block) throws InterruptedException {
         CountDownLatch started = new CountDownLatch(1);
         Thread caller = new Thread(() -> executor.execute(() -> {
             started.countDown();
@@ -41,7 +40,6 @@ class DeferredInterruptionExecutorTest {
         }));
         caller.start();
         started.await();
-        return caller;
     }
 
     /**
@@ -61,7 +59,7 @@ class DeferredInterruptionExecutorTest {
 
     @Test
     void runsBlocksOnPoolThread() {
-        assertNotSame(Thread.currentThread(), executor.execute((Supplier<Thread>)Thread::currentThread));
+        assertNotSame(Thread.currentThread(), executor.execute(Thread::currentThread));
         AtomicBoolean ran = new AtomicBoolean();
         executor.execute(() -> ran.set(true));
         assertTrue(ran.get());
@@ -122,9 +120,9 @@ class DeferredInterruptionExecutorTest {
 
     @Test
     void fastStopInterruptsRunningBlock() throws InterruptedException {
-        Thread caller = callInBackground(DeferredInterruptionExecutorTest::parkUntilInterrupted);
+        callInBackground(DeferredInterruptionExecutorTest::parkUntilInterrupted);
+        // Returns only once the block has ended.
         executor.stop(true);
-        caller.join();
     }
 
     @Test
